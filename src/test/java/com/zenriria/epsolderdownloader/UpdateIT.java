@@ -1,0 +1,142 @@
+package com.zenriria.epsolderdownloader;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import net.minecraftforge.fml.common.StandInLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * J4 and J5 end to end: the stand-in start in a child JVM, in a game directory with the built mod jar in mods/,
+ * against a static HTTP server on loopback standing in for the Solder server. Needs a display.
+ */
+public class UpdateIT
+{
+    private HttpServer solder;
+    private File game;
+
+    @Before
+    public void setUp() throws IOException
+    {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream entries = new ZipOutputStream(zip))
+        {
+            entries.putNextEntry(new ZipEntry("mods/new-EPCustom-2.jar"));
+            entries.write("new".getBytes(StandardCharsets.UTF_8));
+            entries.putNextEntry(new ZipEntry("extra/sub/file.txt"));
+            entries.write("sub".getBytes(StandardCharsets.UTF_8));
+        }
+        solder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        solder.createContext("/repository/mods/pack/pack-main-2.zip", exchange -> {
+            exchange.sendResponseHeaders(200, zip.size());
+            zip.writeTo(exchange.getResponseBody());
+            exchange.close();
+        });
+        solder.start();
+
+        game = Files.createTempDirectory(Paths.get("target"), "game").toFile();
+        new File(game, "mods").mkdirs();
+        new File(game, "logs").mkdirs();
+        Files.copy(Paths.get("target/EPSolderDownloader-1.0.jar"), new File(game, "mods/EPSolderDownloader-1.0.jar").toPath());
+        for (String name : new String[] {"old-EPCustom-1.jar", "older-EPCustom-0.jar", "other.jar"})
+        {
+            Files.write(new File(game, "mods/" + name).toPath(), name.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    @After
+    public void tearDown()
+    {
+        solder.stop(0);
+    }
+
+    private String read(String path) throws IOException
+    {
+        return new String(Files.readAllBytes(new File(game, path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private Process start(String version) throws Exception
+    {
+        EPSolderDownloaderTest.writeSettings(new File(game, "config"), true, "http://127.0.0.1:" + solder.getAddress().getPort(), "pack", "main", version);
+        String forge = new File(StandInLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", forge + File.pathSeparator + "mods/EPSolderDownloader-1.0.jar",
+                StandInLauncher.class.getName(), EPSolderDownloader.class.getName())
+                .directory(game).redirectErrorStream(true).redirectOutput(new File(game, "game.log")).start();
+    }
+
+    private String finish(Process process) throws Exception
+    {
+        assertTrue(process.waitFor(60, SECONDS));
+        assertEquals(0, process.exitValue());
+        return read("game.log");
+    }
+
+    private static int chattr(String flag, File file) throws Exception
+    {
+        return new ProcessBuilder("chattr", flag, file.getPath()).inheritIO().start().waitFor();
+    }
+
+    @Test
+    public void updateReplacesOldModsAndRecordsTheVersion() throws Exception
+    {
+        finish(start("2"));
+        assertFalse(new File(game, "mods/old-EPCustom-1.jar").exists());
+        assertFalse(new File(game, "mods/older-EPCustom-0.jar").exists());
+        assertTrue(new File(game, "mods/other.jar").exists());
+        assertEquals("new", read("mods/new-EPCustom-2.jar"));
+        assertEquals("sub", read("extra/sub/file.txt"));
+        assertFalse(new File(game, "tmp/EPSolderDownloaderMods.zip").exists());
+        String persist = read("config/epsolderdownloader_PERSIST.cfg");
+        assertTrue(persist.contains("Last Custom Mods Package Slug=main\n"));
+        assertTrue(persist.contains("Last Custom Mods Package Version=2\n"));
+    }
+
+    @Test
+    public void missingPackageIsLoggedAndTheGameStillEnds() throws Exception
+    {
+        String out = finish(start("3"));
+        assertTrue(out.contains("[epsolderdownloader/ERROR] Error in downloading, extracting, or deleting zip."));
+        assertTrue(out.contains("10: QUIT GAME"));
+    }
+
+    @Test
+    public void lockedOldModIsDeletedByExternalCleanupAfterTheGameEnds() throws Exception
+    {
+        File locked = new File(game, "mods/old-EPCustom-1.jar");
+        assertEquals(0, chattr("+i", locked));
+        try
+        {
+            Process process = start("2");
+            process.waitFor(60, SECONDS);
+            chattr("-i", locked);
+            assertTrue(finish(process).contains("Adding file to deferred delete:./mods/old-EPCustom-1.jar"));
+            for (int i = 0; i < 40 && locked.exists(); i++)
+            {
+                Thread.sleep(500);
+            }
+            assertFalse(locked.exists());
+            assertTrue(read("logs/EPSolderDownloader_DEFERRED.log").contains("Processing file: " + locked.getCanonicalPath()));
+        }
+        finally
+        {
+            chattr("-i", locked);
+        }
+    }
+}
