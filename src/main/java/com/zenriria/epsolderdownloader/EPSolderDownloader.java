@@ -197,8 +197,11 @@ public class EPSolderDownloader
 			        	newContentComplete = false;
 			        }
 					
-			        config.setSlugVersionMatch();
-			        Log.info("Ding! Set slug version match!");
+			        if (newContentComplete)
+			        {
+			        	config.setSlugVersionMatch();
+			        	Log.info("Ding! Set slug version match!");
+			        }
 			        
 	  				infoBox("Minecraft will now quit, please restart to continue.", "Important Pack Update", 15000, false, true);
         			try {

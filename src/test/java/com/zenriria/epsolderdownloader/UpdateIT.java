@@ -10,12 +10,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
+import java.awt.Window;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import com.zenriria.epsolderdownloader.util.ExternalCleanup;
 
 import net.minecraftforge.fml.common.StandInLauncher;
 
@@ -114,6 +121,7 @@ public class UpdateIT
         String out = finish(start("3"));
         assertTrue(out.contains("[epsolderdownloader/ERROR] Error in downloading, extracting, or deleting zip."));
         assertTrue(out.contains("10: QUIT GAME"));
+        assertFalse(read("config/epsolderdownloader_PERSIST.cfg").contains("Last Custom Mods Package Version=3"));
     }
 
     @Test
@@ -137,6 +145,51 @@ public class UpdateIT
         finally
         {
             chattr("-i", locked);
+        }
+    }
+
+    @Test
+    public void externalCleanupDoesNotSayCompleteWhenAnOldModStaysLocked() throws Exception
+    {
+        File locked = new File(game, "mods/old-EPCustom-1.jar");
+        assertEquals(0, chattr("+i", locked));
+        try
+        {
+            String tests = new File(UpdateIT.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+            Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", tests + File.pathSeparator + "mods/EPSolderDownloader-1.0.jar",
+                    UpdateIT.class.getName(), locked.getCanonicalPath()).directory(game).redirectErrorStream(true).redirectOutput(new File(game, "game.log")).start();
+            String notices = finish(process);
+            assertTrue(locked.exists());
+            assertTrue(notices.contains("Update incomplete! Please delete the old mods"));
+            assertFalse(notices.contains("Update complete!"));
+        }
+        finally
+        {
+            chattr("-i", locked);
+        }
+    }
+
+    /** Runs ExternalCleanup with the given arguments and prints the message of each notice it shows, until it exits. */
+    public static void main(String[] args) throws Exception
+    {
+        PrintStream console = System.out;
+        new Thread(() -> ExternalCleanup.main(args)).start();
+        Object last = null;
+        while (true)
+        {
+            for (Window window : Window.getWindows())
+            {
+                if (window.isShowing() && window instanceof JDialog)
+                {
+                    Object message = ((JOptionPane) ((JDialog) window).getContentPane().getComponent(0)).getMessage();
+                    if (!message.equals(last))
+                    {
+                        console.println(message);
+                        last = message;
+                    }
+                }
+            }
+            Thread.sleep(100);
         }
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 
 /**
  * Standalone program: waits, deletes each path given as an argument, then tells the user to
- * restart.
+ * restart, or which log names the files it could not delete.
  */
 public class ExternalCleanup {
 
@@ -72,6 +72,7 @@ public class ExternalCleanup {
         System.out.println("Sleeping for 5 seconds is done!");
 
         // Delete each file passed in as an argument.
+        boolean deleteFailed = false;
         for (int i = 0; i < args.length; i++) {
             System.out.println("Made it into the for loop!");
             System.out.println("Processing arg: " + args[i]);
@@ -87,6 +88,7 @@ public class ExternalCleanup {
                 FileDeleteStrategy.FORCE.delete(oldCustomModsFile);
             }
             catch (Exception e) {
+                deleteFailed = true;
                 System.out.println("DEFERRED: Deleting file " + oldCustomModsFile + " failed!");
                 System.out.println("DEFERRED: Deleting file " + oldCustomModsFile + " failed!");
                 System.out.println("DEFERRED: Deleting file " + oldCustomModsFile + " failed!");
@@ -100,7 +102,9 @@ public class ExternalCleanup {
         try {
             System.out.println("Trying to spawn another alert.");
             String titleBar2 = "EPSolderDownloader Utility";
-            String infoMessage2 = "Update complete! Please restart the mod pack!";
+            String infoMessage2 = deleteFailed
+                    ? "Update incomplete! Please delete the old mods named in logs/EPSolderDownloader_DEFERRED.log!"
+                    : "Update complete! Please restart the mod pack!";
             JOptionPane alert2 = new JOptionPane(infoMessage2);
             JDialog dialog2 = alert2.createDialog(titleBar2);
             dialog2.setAlwaysOnTop(true);
