@@ -16,6 +16,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -79,13 +82,20 @@ public class UpdateIT
         return new String(Files.readAllBytes(new File(game, path).toPath()), StandardCharsets.UTF_8);
     }
 
+    /** Runs the main class in a child JVM in the game directory, with the mod jar and the main class's own location on the class path. */
+    private Process java(Class<?> main, String... args) throws Exception
+    {
+        List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
+                new File(main.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath() + File.pathSeparator + "mods/EPSolderDownloader-1.0.jar",
+                main.getName()));
+        command.addAll(Arrays.asList(args));
+        return new ProcessBuilder(command).directory(game).redirectErrorStream(true).redirectOutput(new File(game, "game.log")).start();
+    }
+
     private Process start(String version) throws Exception
     {
         EPSolderDownloaderTest.writeSettings(new File(game, "config"), true, "http://127.0.0.1:" + solder.getAddress().getPort(), "pack", "main", version);
-        String forge = new File(StandInLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-        return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", forge + File.pathSeparator + "mods/EPSolderDownloader-1.0.jar",
-                StandInLauncher.class.getName(), EPSolderDownloader.class.getName())
-                .directory(game).redirectErrorStream(true).redirectOutput(new File(game, "game.log")).start();
+        return java(StandInLauncher.class, EPSolderDownloader.class.getName());
     }
 
     private String finish(Process process) throws Exception
@@ -155,10 +165,7 @@ public class UpdateIT
         assertEquals(0, chattr("+i", locked));
         try
         {
-            String tests = new File(UpdateIT.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-            Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", tests + File.pathSeparator + "mods/EPSolderDownloader-1.0.jar",
-                    UpdateIT.class.getName(), locked.getCanonicalPath()).directory(game).redirectErrorStream(true).redirectOutput(new File(game, "game.log")).start();
-            String notices = finish(process);
+            String notices = finish(java(UpdateIT.class, locked.getCanonicalPath()));
             assertTrue(locked.exists());
             assertTrue(notices.contains("Update incomplete! Please delete the old mods"));
             assertFalse(notices.contains("Update complete!"));
