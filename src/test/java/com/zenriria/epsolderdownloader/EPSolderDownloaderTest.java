@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J1 to J3: the mod's handlers as the stand-in start calls them, on a temporary config folder. */
+/** The mod's handlers as the stand-in start calls them, on a temporary config folder. */
 public class EPSolderDownloaderTest
 {
     @Rule

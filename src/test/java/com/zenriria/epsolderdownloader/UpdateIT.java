@@ -34,8 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J4 and J5 end to end: the stand-in start in a child JVM, in a game directory with the built mod jar in mods/,
- * against a static HTTP server on loopback standing in for the Solder server. Needs a display.
+ * The update and the deferred delete end to end: the stand-in start in a child JVM, in a game directory
+ * with the built mod jar in mods/, against a static HTTP server on loopback standing in for the Solder
+ * server. Needs a display.
  */
 public class UpdateIT
 {

@@ -28,7 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J7: the project's own commons-io files, joined with the relocated commons-io they extend. */
+/** The project's own commons-io files, joined with the relocated commons-io they extend. */
 public class BundledIoTest
 {
     @Rule
